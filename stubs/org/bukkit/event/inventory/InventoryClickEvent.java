@@ -52,13 +52,9 @@ public class InventoryClickEvent extends Event {
 		return rawSlot >= top.getSize() && slot < 9 ? InventoryType.SlotType.QUICKBAR : InventoryType.SlotType.CONTAINER;
 	}
 
-	public Inventory getClickedInventory() {
-		return rawSlot < 0 ? null : rawSlot < top.getSize() ? top : who.getInventory();
-	}
-
 	/** The item in the clicked slot, an AIR stack when it is empty. */
 	public ItemStack getCurrentItem() {
-		ItemStack item = getClickedInventory().getItem(slot);
+		ItemStack item = (rawSlot < top.getSize() ? top : who.getInventory()).getItem(slot);
 		return item == null ? new ItemStack(Material.AIR) : item;
 	}
 

@@ -142,13 +142,13 @@ public class ModifyworldPlayerListener implements Listener{
 	if(a != InventoryAction.NOTHING) {
 	    int rawSlot = event.getRawSlot();
 	    if(rawSlot != InventoryView.OUTSIDE){
-		// The size is that of the clicked inventory, but the node names the top inventory type.
-		int size = event.getClickedInventory().getSize();
+		// Raw slots below the size of the top inventory are its own; the node names its type.
+		int size = event.getInventory().getSize();
 		Player p = (Player)event.getWhoClicked();
 		ItemStack current = event.getCurrentItem();
 		ItemStack cursor = event.getCursor();
 		String invType = event.getInventory().getType().name().toLowerCase();
-		// Raw slots below the clicked inventory size count as taking from it. The other slots are
+		// Raw slots of the top inventory count as taking from it. The other slots are
 		// checked only on shift-click, as putting into it. The current item and the cursor item
 		// are both checked, and either failing cancels.
 		if(rawSlot < size) {
