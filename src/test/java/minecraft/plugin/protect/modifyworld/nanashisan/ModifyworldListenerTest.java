@@ -119,7 +119,9 @@ class ModifyworldListenerTest {
 		own.setItem(21, item(Material.DIAMOND_SWORD));
 		rightClick(Material.STONE, null);
 		assertEquals(List.of("ItemStack{EGG x 1}"), Bukkit.getServer().world.dropped.stream().map(String::valueOf).toList());
-		assertArrayEquals(new Object[] { item(Material.STONE).toString(), null, null }, new Object[] { own.getItem(0).toString(), own.getItem(20), own.getItem(21) });
+		assertEquals(Material.STONE, own.getItem(0).getType());
+		assertNull(own.getItem(20));
+		assertNull(own.getItem(21));
 	}
 
 	@Test
