@@ -1,7 +1,6 @@
 // Stand-in for the server API.
 package org.bukkit.event.inventory;
 
-import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
@@ -52,10 +51,9 @@ public class InventoryClickEvent extends Event {
 		return rawSlot >= top.getSize() && slot < 9 ? InventoryType.SlotType.QUICKBAR : InventoryType.SlotType.CONTAINER;
 	}
 
-	/** The item in the clicked slot, an AIR stack when it is empty. */
+	/** The item in the clicked slot, null when it is empty. */
 	public ItemStack getCurrentItem() {
-		ItemStack item = (rawSlot < top.getSize() ? top : who.getInventory()).getItem(slot);
-		return item == null ? new ItemStack(Material.AIR) : item;
+		return (rawSlot < top.getSize() ? top : who.getInventory()).getItem(slot);
 	}
 
 	public ItemStack getCursor() {

@@ -56,8 +56,12 @@ public class Modifyworld extends JavaPlugin {
 			yaml.load(file);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			yaml = null;
+			return;
 		} catch (InvalidConfigurationException ice) {
 			ice.printStackTrace();
+			yaml = null;
+			return;
 		}
 		save_Config();
 		ModifyworldCommand.setMes(new String[] { yaml.getString(mesFileName + "unmute").replaceAll("&", String.valueOf('\u00a7')), yaml.getString(mesFileName + "mute").replaceAll("&", String.valueOf('\u00a7')) },

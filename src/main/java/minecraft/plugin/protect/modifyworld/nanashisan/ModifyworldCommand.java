@@ -75,7 +75,7 @@ public class ModifyworldCommand implements CommandExecutor {
 			if (args.length == 1) {
 				if (args[0].equals("reload")) {
 					Modifyworld.loadConfig();
-					sender.sendMessage(color[0] + loadMes);
+					sender.sendMessage(Modifyworld.yaml != null ? color[0] + loadMes : color[1] + "message.ymlを読み込めませんでした。");
 					return true;
 				}
 			}

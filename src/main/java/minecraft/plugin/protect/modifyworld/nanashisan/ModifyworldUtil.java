@@ -75,6 +75,10 @@ public class ModifyworldUtil {
 
 	public static final String getItemName(ItemStack item) {
 		//ItemStack{material_name ...}
+		//空のスロット(null)はair
+		if (item == null) {
+			return "air";
+		}
 		String itemName = item.toString().toLowerCase();
 		itemName = itemName.substring("ItemStack{".length(), itemName.length());
 		itemName = itemName.split(" ")[0];

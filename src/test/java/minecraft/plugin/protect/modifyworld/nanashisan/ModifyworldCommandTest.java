@@ -91,6 +91,13 @@ class ModifyworldCommandTest {
 		assertEquals("§e再読込しました", answer("/modifyworld reload"));
 		assertEquals(HELP, answer("modifyworld reload now"));
 		assertEquals(HELP, answer("modifyworld load"));
+		// a broken file: reload says so and keeps the messages, and stop doesn't write over it
+		String broken = "message:\n  mute: [oops\n";
+		Files.writeString(messages.toPath(), broken);
+		assertEquals("§4message.ymlを読み込めませんでした。", answer("modifyworld reload"));
+		assertEquals("§eSteve 沈黙", answer("mute Steve"));
+		new Server(folder).shutdown();
+		assertEquals(broken, Files.readString(messages.toPath()));
 	}
 
 	@Test

@@ -154,6 +154,8 @@ class ModifyworldListenerTest {
 		assertTrue(denied(new InventoryClickEvent(steve, chest, 27, InventoryAction.MOVE_TO_OTHER_INVENTORY, air)));
 		assertFalse(denied(new InventoryClickEvent(steve, chest, 27, InventoryAction.PICKUP_ALL, air)));
 		assertFalse(denied(new InventoryClickEvent(steve, chest, 4, InventoryAction.CLONE_STACK, air)));
+		// the egg on the cursor goes into the empty slot 5
+		assertTrue(denied(new InventoryClickEvent(steve, chest, 5, InventoryAction.PLACE_ALL, item(Material.EGG))));
 		assertTrue(denied(new InventoryDragEvent(steve, chest, DragType.SINGLE, new ItemStack(Material.STONE, 2), Set.of(5, 30))));
 	}
 
@@ -175,6 +177,7 @@ class ModifyworldListenerTest {
 		rightClick(Material.EGG, null);
 		assertEquals(1, steve.inventoryUpdates);
 		assertFalse(rightClick(Material.ZOMBIE_SPAWN_EGG, stone));
+		assertTrue(rightClick(Material.ZOMBIE_VILLAGER_SPAWN_EGG, stone));
 		assertTrue(rightClick(Material.FLINT_AND_STEEL, stone));
 		assertTrue(rightClick(Material.OAK_BOAT, stone));
 		assertTrue(denied(new PlayerInteractEvent(steve, Action.PHYSICAL, new Block(Material.STONE_PRESSURE_PLATE, "[powered=false]"))));

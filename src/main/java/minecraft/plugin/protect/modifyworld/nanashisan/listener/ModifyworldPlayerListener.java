@@ -229,9 +229,9 @@ public class ModifyworldPlayerListener implements Listener{
 	String itemName = ModifyworldUtil.getItemName(p.getItemInHand());
 	String spawnName = "";
 	if(itemName.contains("spawn_egg")) {
-	    // All eggs share "spawn_egg", and the first word of the name picks the entity. For
-	    // example, zombie_spawn_egg gives ".spawnentity.zombie".
-	    spawnName = ".spawnentity."+ itemName.split("_")[0];
+	    // All eggs share "spawn_egg", and the name before "_spawn_egg" picks the entity. For
+	    // example, zombie_villager_spawn_egg gives ".spawnentity.zombie_villager".
+	    spawnName = ".spawnentity."+ itemName.split("_spawn_egg")[0];
 	    itemName = "spawn_egg";
 	}
 	switch(event.getAction()) {
