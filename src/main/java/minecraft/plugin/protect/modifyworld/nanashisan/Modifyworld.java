@@ -10,6 +10,8 @@ import minecraft.plugin.protect.modifyworld.nanashisan.listener.ModifyworldEntit
 import minecraft.plugin.protect.modifyworld.nanashisan.listener.ModifyworldPlayerListener;
 import minecraft.plugin.protect.modifyworld.nanashisan.listener.ModifyworldVehicleListener;
 
+import net.md_5.bungee.api.ChatColor;
+
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.PluginManager;
@@ -64,9 +66,9 @@ public class Modifyworld extends JavaPlugin {
 			return;
 		}
 		save_Config();
-		ModifyworldCommand.setMes(new String[] { yaml.getString(mesFileName + "unmute").replaceAll("&", String.valueOf('\u00a7')), yaml.getString(mesFileName + "mute").replaceAll("&", String.valueOf('\u00a7')) },
-				new String[] { yaml.getString(mesFileName + "successcolor").replaceAll("&", String.valueOf('\u00a7')), yaml.getString(mesFileName + "failcolor").replaceAll("&", String.valueOf('\u00a7')) }, yaml.getString(mesFileName + "reloaded").replaceAll("&", String.valueOf('\u00a7')));
-		ModifyworldUtil.setDenyMes(yaml.getString(mesFileName + "noperm").replaceAll("&", String.valueOf('\u00a7')));
+		ModifyworldCommand.setMes(new String[] { yaml.getString(mesFileName + "unmute").replaceAll("&", String.valueOf(ChatColor.COLOR_CHAR)), yaml.getString(mesFileName + "mute").replaceAll("&", String.valueOf(ChatColor.COLOR_CHAR)) },
+				new String[] { yaml.getString(mesFileName + "successcolor").replaceAll("&", String.valueOf(ChatColor.COLOR_CHAR)), yaml.getString(mesFileName + "failcolor").replaceAll("&", String.valueOf(ChatColor.COLOR_CHAR)) }, yaml.getString(mesFileName + "reloaded").replaceAll("&", String.valueOf(ChatColor.COLOR_CHAR)));
+		ModifyworldUtil.setDenyMes(yaml.getString(mesFileName + "noperm").replaceAll("&", String.valueOf(ChatColor.COLOR_CHAR)));
 	}
 
 	public boolean createConfig() {
